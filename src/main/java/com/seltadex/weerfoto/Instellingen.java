@@ -1,0 +1,164 @@
+package com.seltadex.weerfoto;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Settings screen that stores name, home town, place and the chosen mail address under
+ * PREFS_WEERFOTO, and fills the place field from a GPS fix if the user has typed nothing yet.
+ */
+public class Instellingen extends Activity implements LocationListener {
+	private Spinner spinner;
+	private EditText naam;
+	private EditText woonplaats;
+	private EditText plaats;
+	private ProgressBar progress;
+	private LocationManager mlocManager = null;
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_instellingen);
+
+		mlocManager = (LocationManager) this
+				.getSystemService(Context.LOCATION_SERVICE);
+		// Zero minimum time and distance deliver every GPS fix; onLocationChanged drops the
+		// inaccurate ones until one is good enough.
+		mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
+				this);
+
+		progress = (ProgressBar) findViewById(R.id.progressBar1);
+
+		SharedPreferences settings = getSharedPreferences("PREFS_WEERFOTO", 0);
+
+		spinner = (Spinner) findViewById(R.id.spinner1);
+
+		// The stored position is later used to index spinner_emailadressen, so both arrays must
+		// keep the same order.
+		int index = settings.getInt("emailIndex", 0);
+		spinner.setSelection(index);
+
+		naam = (EditText) findViewById(R.id.editText1);
+		naam.setText(settings.getString("Naam", ""));
+		woonplaats = (EditText) findViewById(R.id.editText2);
+		woonplaats.setText(settings.getString("Woonplaats", ""));
+		plaats = (EditText) findViewById(R.id.editText3);
+		plaats.addTextChangedListener(new TextWatcher() {
+
+			public void beforeTextChanged(CharSequence arg0, int arg1,
+					int arg2, int arg3) {
+			}
+
+			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+					int arg3) {
+			}
+
+			public void afterTextChanged(Editable arg0) {
+				// als de text veranderd is moet de progressbar verdwijnen
+				progress.setVisibility(View.GONE);
+			}
+
+		});
+		plaats.requestFocus();
+		Button button = (Button) findViewById(R.id.button1);
+		button.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				SharedPreferences settings = getSharedPreferences(
+						"PREFS_WEERFOTO", 0);
+				SharedPreferences.Editor editor = settings.edit();
+
+				int index = spinner.getSelectedItemPosition();
+				editor.putInt("emailIndex", index);
+				// kies het adres dat bij de gekozen spinner-positie hoort
+				String[] arr = getResources().getStringArray(
+						R.array.spinner_emailadressen);
+				String email;
+				// The spinner position picks the address, so spinner_emailadressen needs at least
+				// as many entries as the spinner shows.
+				email = arr[index];
+				editor.putString("email", email);
+				editor.putString("Naam", naam.getText().toString());
+				editor.putString("Woonplaats", woonplaats.getText().toString());
+				editor.putString("Plaats", plaats.getText().toString());
+
+				// commit writes synchronously, so MainActivity reads the new values as soon as
+				// RESULT_OK comes back.
+				editor.commit();
+				setResult(Activity.RESULT_OK);
+				finish();
+
+			}
+		});
+	}
+
+	/**
+	 * Every way out through finish stops GPS updates, also when no accurate fix ever arrived.
+	 */
+	public void finish() {
+		mlocManager.removeUpdates(this);
+		super.finish();
+	}
+
+	/**
+	 * Fixes without accuracy or with accuracy of 2000 metres or more are ignored; the first better
+	 * fix removes the listener, so the geocoder runs at most once per screen.
+	 */
+	public void onLocationChanged(Location loc) {
+		// wacht totdat de locatie nauwkeurig genoeg is
+		if (!(loc.hasAccuracy() && loc.getAccuracy() < 2000)) {
+			return;
+		}
+		// We hebben een accurate locatie
+		// verwijder listener
+		mlocManager.removeUpdates(this);
+
+		// maak een instantie van Geocoder class
+		Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+		// gebruik Geocoder om locatie naar leesbare locatie te vertalen
+		try {
+			// Only the first match is requested; its sub-admin area becomes the place text.
+			List<Address> addresses = geocoder.getFromLocation(
+					loc.getLatitude(), loc.getLongitude(), 1);
+			// set alleen als user nog niks heeft getypt
+			if (addresses != null && !addresses.isEmpty()
+					&& plaats.getText().toString().length() == 0) {
+				// Filling the field fires afterTextChanged, which hides the progress bar.
+				plaats.setText(addresses.get(0).getSubAdminArea());
+			}
+		} catch (IOException e) {
+			// Er gaat iets niet lekker
+			e.printStackTrace();
+		}
+		return;
+	}
+
+	public void onProviderDisabled(String provider) {
+		// Not Implemented
+	}
+
+	public void onProviderEnabled(String provider) {
+		// Not Implemented
+	}
+
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+		// Not Implemented
+	}
+
+}
