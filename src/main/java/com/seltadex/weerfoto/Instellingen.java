@@ -117,8 +117,16 @@ public class Instellingen extends Activity implements LocationListener {
 	}
 
 	/**
+	 * A screen destroyed without finish, for example on a rotation, stops GPS updates too.
+	 */
+	protected void onDestroy() {
+		mlocManager.removeUpdates(this);
+		super.onDestroy();
+	}
+
+	/**
 	 * Fixes without accuracy or with accuracy of 2000 metres or more are ignored; the first better
-	 * fix removes the listener, so the geocoder runs at most once per screen.
+	 * fix removes the listener, and only a failing geocoder registers it again to try the next fix.
 	 */
 	public void onLocationChanged(Location loc) {
 		// wacht totdat de locatie nauwkeurig genoeg is
@@ -143,8 +151,10 @@ public class Instellingen extends Activity implements LocationListener {
 				plaats.setText(addresses.get(0).getSubAdminArea());
 			}
 		} catch (IOException e) {
-			// Er gaat iets niet lekker
+			// Er gaat iets niet lekker: probeer het opnieuw bij de volgende locatie
 			e.printStackTrace();
+			mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
+					this);
 		}
 		return;
 	}
