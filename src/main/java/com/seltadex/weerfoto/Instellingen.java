@@ -46,7 +46,7 @@ public class Instellingen extends Activity implements LocationListener {
 
 		progress = (ProgressBar) findViewById(R.id.progressBar1);
 
-		SharedPreferences settings = getSharedPreferences("PREFS_WEERFOTO", 0);
+		SharedPreferences settings = getSharedPreferences("PREFS_WEERFOTO", MODE_PRIVATE);
 
 		spinner = (Spinner) findViewById(R.id.spinner1);
 
@@ -81,7 +81,7 @@ public class Instellingen extends Activity implements LocationListener {
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				SharedPreferences settings = getSharedPreferences(
-						"PREFS_WEERFOTO", 0);
+						"PREFS_WEERFOTO", MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 
 				int index = spinner.getSelectedItemPosition();

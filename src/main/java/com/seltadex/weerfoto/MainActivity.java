@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
 	 * Every photo goes to the same file, so each new shot overwrites the previous one.
 	 */
 	private void TakePhoto() {
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		File photo = new File(Environment.getExternalStorageDirectory(),
 				"weerfoto.jpg");
 		outputFileUri = Uri.fromFile(photo);
@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 		if (requestCode == INSTELLINGEN) {
 			if (resultCode == Activity.RESULT_OK) {
 				// mail bericht samenstellen
-				SharedPreferences settings = getSharedPreferences("PREFS_WEERFOTO", 0);
+				SharedPreferences settings = getSharedPreferences("PREFS_WEERFOTO", MODE_PRIVATE);
 				// Values come from the preferences that Instellingen committed just before
 				// returning RESULT_OK.
 				String body = new String();

@@ -32,7 +32,7 @@ public class InstellingenTest {
 	@Before
 	public void open() {
 		Context context = RuntimeEnvironment.getApplication();
-		prefs = context.getSharedPreferences("PREFS_WEERFOTO", 0);
+		prefs = context.getSharedPreferences("PREFS_WEERFOTO", Context.MODE_PRIVATE);
 		prefs.edit().putString("Naam", "Jan").putString("Woonplaats", "Gouda").putInt("emailIndex", 1).commit();
 		screen = Robolectric.setupActivity(Instellingen.class);
 		gps = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));

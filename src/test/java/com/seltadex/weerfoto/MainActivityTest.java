@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -68,7 +69,7 @@ public class MainActivityTest {
 	@Test
 	public void savedSettingsAreMailedWithThePhoto() {
 		Intent camera = assertCameraStarted();
-		activity.getSharedPreferences("PREFS_WEERFOTO", 0).edit().putString("Naam", "Jan")
+		activity.getSharedPreferences("PREFS_WEERFOTO", Context.MODE_PRIVATE).edit().putString("Naam", "Jan")
 				.putString("Woonplaats", "Gouda").putString("Plaats", "Utrecht")
 				.putString("email", "weer-b@example.org").commit();
 		shadow.receiveResult(camera, Activity.RESULT_OK, null);
