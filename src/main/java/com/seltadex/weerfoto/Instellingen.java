@@ -44,22 +44,22 @@ public class Instellingen extends Activity implements LocationListener {
 		mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
 				this);
 
-		progress = (ProgressBar) findViewById(R.id.progressBar1);
+		progress = findViewById(R.id.progressBar1);
 
 		SharedPreferences settings = getSharedPreferences("PREFS_WEERFOTO", MODE_PRIVATE);
 
-		spinner = (Spinner) findViewById(R.id.spinner1);
+		spinner = findViewById(R.id.spinner1);
 
 		// The stored position is later used to index spinner_emailadressen, so both arrays must
 		// keep the same order.
 		int index = settings.getInt("emailIndex", 0);
 		spinner.setSelection(index);
 
-		naam = (EditText) findViewById(R.id.editText1);
+		naam = findViewById(R.id.editText1);
 		naam.setText(settings.getString("Naam", ""));
-		woonplaats = (EditText) findViewById(R.id.editText2);
+		woonplaats = findViewById(R.id.editText2);
 		woonplaats.setText(settings.getString("Woonplaats", ""));
-		plaats = (EditText) findViewById(R.id.editText3);
+		plaats = findViewById(R.id.editText3);
 		plaats.addTextChangedListener(new TextWatcher() {
 
 			public void beforeTextChanged(CharSequence arg0, int arg1,
@@ -77,7 +77,7 @@ public class Instellingen extends Activity implements LocationListener {
 
 		});
 		plaats.requestFocus();
-		Button button = (Button) findViewById(R.id.button1);
+		Button button = findViewById(R.id.button1);
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				SharedPreferences settings = getSharedPreferences(

@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 
 		setContentView(R.layout.activity_main);
 
-		ImageView img = (ImageView) findViewById(R.id.quickContactBadge1);
+		ImageView img = findViewById(R.id.quickContactBadge1);
 		img.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				TakePhoto();
