@@ -62,15 +62,15 @@ public class Instellingen extends Activity implements LocationListener {
 		plaats = findViewById(R.id.editText3);
 		plaats.addTextChangedListener(new TextWatcher() {
 
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 			}
 
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				// als de text veranderd is moet de progressbar verdwijnen
 				progress.setVisibility(View.GONE);
 			}
