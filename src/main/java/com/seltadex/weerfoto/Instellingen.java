@@ -87,13 +87,11 @@ public class Instellingen extends Activity implements LocationListener {
 				int index = spinner.getSelectedItemPosition();
 				editor.putInt("emailIndex", index);
 				// kies het adres dat bij de gekozen spinner-positie hoort
-				String[] arr = getResources().getStringArray(
+				String[] emailadressen = getResources().getStringArray(
 						R.array.spinner_emailadressen);
-				String email;
 				// The spinner position picks the address, so spinner_emailadressen needs at least
 				// as many entries as the spinner shows.
-				email = arr[index];
-				editor.putString("email", email);
+				editor.putString("email", emailadressen[index]);
 				editor.putString("Naam", naam.getText().toString());
 				editor.putString("Woonplaats", woonplaats.getText().toString());
 				editor.putString("Plaats", plaats.getText().toString());
